@@ -1,0 +1,111 @@
+package com.syrirel.modikeynoteprank;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.startapp.android.publish.StartAppAd;
+
+import java.util.Random;
+
+@SuppressLint("NewApi")
+public class Final_activity extends Activity {
+	ImageView home,retry,camPhoto,blink;
+	Bitmap b;
+	public MediaPlayer mp1,mp2;
+	private StartAppAd startAppAd = new StartAppAd(this);
+	int[] imageArray = new int[]{R.drawable.fake,R.drawable.gen};
+	int count11=0;
+	@SuppressLint("NewApi")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.final_layout);
+		retry = (ImageView) findViewById(R.id.retry);
+		home = (ImageView) findViewById(R.id.exit);
+		camPhoto=(ImageView) findViewById(R.id.camiv);
+		blink=(ImageView) findViewById(R.id.iv);
+		// b is null when no capture was decoded in CameraActivity. In that case
+		// setImageBitmap(null) leaves the view empty.
+		b=CameraActivity.getPhoto();
+		
+		camPhoto.setImageBitmap(b);
+		mp1=MediaPlayer.create(Final_activity.this, R.raw.space);
+        mp2=MediaPlayer.create(Final_activity.this, R.raw.light);
+		Handler h = new Handler();
+		// The 10 ms delay runs the result after onCreate has returned.
+		h.postDelayed(new Runnable(){
+
+			@Override
+			public void run() {
+				SlideToDown1();
+				
+			}
+			
+		},10L);
+		
+		retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Final_activity.this, CameraActivity.class);
+                startActivity(intent);
+                startAppAd.showAd();
+                startAppAd.loadAd();
+
+            }
+        });
+
+        home.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Final_activity.this, MainActivity.class);
+                startActivity(intent);
+                startAppAd.showAd();
+                startAppAd.loadAd();
+            }
+        });
+		
+	}
+	/**
+	 * Both bounds are inclusive. For randInt(1,10) the bound passed to nextInt is 10 - 1 + 1 = 10,
+	 * giving values 1 to 10.
+	 */
+	public static int randInt(int min, int max) {
+
+	    Random rand = new Random();
+	    int randomNum = rand.nextInt((max - min) + 1) + min;
+	    return randomNum;
+	}
+	public void SlideToDown1() {
+		blink.setVisibility(View.VISIBLE);
+		int t = randInt(1,10);
+		// t>=3 covers 8 of the 10 values, so the gen image and sound appear about 80% of the time
+		// and fake about 20%.
+		if(t>=3)
+		{
+		blink.setImageDrawable(getResources().getDrawable( R.drawable.gen));
+		mp2.start();
+		}
+		else
+		{
+			blink.setImageDrawable(getResources().getDrawable( R.drawable.fake));
+			mp1.start();
+		}
+		
+	
+	}
+	@Override
+	public void onBackPressed() {
+		
+		// Only mp1 is stopped on back; mp2 keeps playing if it was started.
+		if(mp1!=null)
+			mp1.stop();
+		super.onBackPressed();
+	}
+}

@@ -44,7 +44,7 @@ public class CameraActivity extends Activity {
     int count=0;
     /**
      * Returns the clockwise rotation in degrees for Matrix.postRotate, read from the EXIF
-     * orientation tag. Only ROTATE_270 and ROTATE_180 map to a non-zero value; any other tag, or
+     * orientation tag. ROTATE_90, ROTATE_180 and ROTATE_270 map to their angles; any other tag, or
      * an IOException while reading, gives 0.
      */
     public static int getImageOrientation(String imagePath){
@@ -61,6 +61,9 @@ public class CameraActivity extends Activity {
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     rotate = 180;
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    rotate = 90;
                     break;
             }
         } catch (IOException e) {

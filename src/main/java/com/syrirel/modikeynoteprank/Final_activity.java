@@ -103,9 +103,11 @@ public class Final_activity extends Activity {
 	@Override
 	public void onBackPressed() {
 		
-		// Only mp1 is stopped on back; mp2 keeps playing if it was started.
+		// Both verdict sounds are stopped on back.
 		if(mp1!=null)
 			mp1.stop();
+		if(mp2!=null)
+			mp2.stop();
 		super.onBackPressed();
 	}
 }

@@ -1,0 +1,23 @@
+// Stand-in for the StartApp SDK (an ad service, not rebuilt): shows no splash and no ad.
+package com.startapp.android.publish;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.startapp.android.publish.splash.SplashConfig;
+
+public class StartAppAd {
+    public StartAppAd(Context context) {
+    }
+
+    public static void showSplash(Activity activity, Bundle savedInstanceState, SplashConfig config) {
+    }
+
+    public boolean showAd() {
+        return false;
+    }
+
+    public void loadAd() {
+    }
+}

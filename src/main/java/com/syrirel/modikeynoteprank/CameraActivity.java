@@ -95,8 +95,8 @@ private void openBackCamera() {
 @Override
 @SuppressLint("NewApi")
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // resultCode is not checked here. Whether the file exists is the only thing that decides if a
-    // bitmap gets decoded.
+    // A bitmap is decoded only when the camera app returns RESULT_OK and the file exists; a
+    // cancelled capture may leave an empty file behind.
     if (requestCode == REQUEST_IMAGE_CAPTURE) {
 
     	
@@ -105,7 +105,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	scanImage.setVisibility(View.VISIBLE);
          
     	File imgFile = new  File(pictureImagePath);
-    	   if(imgFile.exists())
+    	   if(resultCode == RESULT_OK && imgFile.exists())
     	   {
     		   myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
     		   Matrix matrix = new Matrix();
@@ -186,8 +186,9 @@ public void onBackPressed() {
 					Intent intent = new Intent(CameraActivity.this,Final_activity.class);
 					intent.putExtra("counts", count);
 					startActivity(intent);
-					// The scanner sound is stopped only after the next activity has been started.
+					// The scanner sound is stopped and released only after the next activity has been started.
 					mp1.stop();
+					mp1.release();
 					
 				}
             	

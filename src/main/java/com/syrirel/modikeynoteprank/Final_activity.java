@@ -110,4 +110,12 @@ public class Final_activity extends Activity {
 			mp2.stop();
 		super.onBackPressed();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mp1!=null)
+			mp1.release();
+		if(mp2!=null)
+			mp2.release();
+	}
 }

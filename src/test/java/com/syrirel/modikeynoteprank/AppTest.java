@@ -154,6 +154,12 @@ public class AppTest {
         assertNull(CameraActivity.getPhoto());
         assertNull(camera.findViewById(R.id.layout).getBackground());
         assertEquals(View.VISIBLE, camera.findViewById(R.id.scanImage).getVisibility());
+        // A camera app that creates the output file and is then cancelled leaves it empty.
+        camera.findViewById(R.id.cameraImage).performClick();
+        Intent intent = shadowOf(camera).getNextStartedActivity();
+        assertTrue(new File(((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).createNewFile());
+        shadowOf(camera).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        assertNull(CameraActivity.getPhoto());
     }
 
     @Test
@@ -183,7 +189,7 @@ public class AppTest {
         idle(1);
         Final_activity result = next(camera, Final_activity.class);
         assertEquals(1, result.getIntent().getIntExtra("counts", 0));
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(camera.mp1).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(camera.mp1).getState());
     }
 
     @Test

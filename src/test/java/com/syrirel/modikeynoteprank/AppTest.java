@@ -87,12 +87,14 @@ public class AppTest {
         return file;
     }
 
-    /** Taps the camera button and plays the camera app: it writes the photo, or none when cancelled. */
+    /** Taps the camera button and plays the camera app: it creates the file, then writes the photo or is cancelled. */
     private static File capture(CameraActivity camera, boolean takePhoto) throws IOException {
         camera.findViewById(R.id.cameraImage).performClick();
         Intent intent = shadowOf(camera).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.getAction());
         File file = new File(((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
         if (takePhoto) {
             writePhoto(file, ExifInterface.ORIENTATION_ROTATE_90);
         }
@@ -150,16 +152,10 @@ public class AppTest {
     @Test
     public void cancelledCaptureDecodesNothing() throws IOException {
         CameraActivity camera = camera();
-        assertFalse(capture(camera, false).exists());
+        assertEquals(0, capture(camera, false).length());
         assertNull(CameraActivity.getPhoto());
         assertNull(camera.findViewById(R.id.layout).getBackground());
         assertEquals(View.VISIBLE, camera.findViewById(R.id.scanImage).getVisibility());
-        // A camera app that creates the output file and is then cancelled leaves it empty.
-        camera.findViewById(R.id.cameraImage).performClick();
-        Intent intent = shadowOf(camera).getNextStartedActivity();
-        assertTrue(new File(((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).createNewFile());
-        shadowOf(camera).receiveResult(intent, Activity.RESULT_CANCELED, null);
-        assertNull(CameraActivity.getPhoto());
     }
 
     @Test

@@ -144,7 +144,7 @@ public void onBackPressed() {
 	super.onCreate(savedInstanceState);
 	
 	setContentView(R.layout.camera_activity);
-	AdView mAdView = (AdView) findViewById(R.id.adView);
+	AdView mAdView = findViewById(R.id.adView);
 	AdRequest adRequest = new AdRequest.Builder().build();
 	mAdView.loadAd(adRequest);
 	final Animation animation = AnimationUtils.loadAnimation(CameraActivity.this,R.anim.accelerate_decelerate);
@@ -154,12 +154,12 @@ public void onBackPressed() {
 	myBitmap=null;
 	photo=null;
 	rotatedBitmap=null;
-	scanProgress=(ImageView) findViewById(R.id.scanProgress);
-	capturePhotoimage=(ImageView) findViewById(R.id.capturePhotoimage);
-	cameraImage=(ImageView) findViewById(R.id.cameraImage);
-	scanImage=(ImageView) findViewById(R.id.scanImage);
-	fullPhoto=(ImageView) findViewById(R.id.fullPhoto);
-	layout=(RelativeLayout) findViewById(R.id.layout);
+	scanProgress=findViewById(R.id.scanProgress);
+	capturePhotoimage=findViewById(R.id.capturePhotoimage);
+	cameraImage=findViewById(R.id.cameraImage);
+	scanImage=findViewById(R.id.scanImage);
+	fullPhoto=findViewById(R.id.fullPhoto);
+	layout=findViewById(R.id.layout);
 	cameraImage.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) 

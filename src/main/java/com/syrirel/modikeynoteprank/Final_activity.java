@@ -27,10 +27,10 @@ public class Final_activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.final_layout);
-		retry = (ImageView) findViewById(R.id.retry);
-		home = (ImageView) findViewById(R.id.exit);
-		camPhoto=(ImageView) findViewById(R.id.camiv);
-		blink=(ImageView) findViewById(R.id.iv);
+		retry = findViewById(R.id.retry);
+		home = findViewById(R.id.exit);
+		camPhoto=findViewById(R.id.camiv);
+		blink=findViewById(R.id.iv);
 		// b is null when no capture was decoded in CameraActivity. In that case
 		// setImageBitmap(null) leaves the view empty.
 		b=CameraActivity.getPhoto();

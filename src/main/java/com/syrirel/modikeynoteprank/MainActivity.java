@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
 		interstitialAds = new InterstitialAd(getApplicationContext());
 		interstitialAds.setAdUnitId("YOUR_AD_UNIT_ID");
 		
-		iv = (ImageView) findViewById(R.id.iv2);
+		iv = findViewById(R.id.iv2);
 
 		iv.setOnClickListener(new View.OnClickListener() {
 

@@ -34,15 +34,15 @@ public class SecondActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.second_layout);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		// The banner uses a plain request without the test devices that adRequest carries.
 		AdRequest bannerAdRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(bannerAdRequest);
 		
 		interstitialAds = new InterstitialAd(getApplicationContext());
 		interstitialAds.setAdUnitId("YOUR_AD_UNIT_ID");
-		ImageView notes = (ImageView) findViewById(R.id.notesImage);
-		ImageView coins = (ImageView) findViewById(R.id.coinsImage);
+		ImageView notes = findViewById(R.id.notesImage);
+		ImageView coins = findViewById(R.id.coinsImage);
 		// Both buttons behave the same way: load an interstitial, open CameraActivity, and show a
 		// StartApp ad.
 		notes.setOnClickListener(new View.OnClickListener() {

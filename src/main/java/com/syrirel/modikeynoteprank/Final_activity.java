@@ -16,12 +16,11 @@ import java.util.Random;
 
 @SuppressLint("NewApi")
 public class Final_activity extends Activity {
-	ImageView home,retry,camPhoto,blink;
-	Bitmap b;
+	ImageView home,retry,camPhoto,verdictImage;
+	Bitmap photo;
 	public MediaPlayer mp1,mp2;
 	private StartAppAd startAppAd = new StartAppAd(this);
 	int[] imageArray = new int[]{R.drawable.fake,R.drawable.gen};
-	int count11=0;
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,12 +29,12 @@ public class Final_activity extends Activity {
 		retry = findViewById(R.id.retry);
 		home = findViewById(R.id.exit);
 		camPhoto=findViewById(R.id.camiv);
-		blink=findViewById(R.id.iv);
-		// b is null when no capture was decoded in CameraActivity. In that case
+		verdictImage=findViewById(R.id.iv);
+		// photo is null when no capture was decoded in CameraActivity. In that case
 		// setImageBitmap(null) leaves the view empty.
-		b=CameraActivity.getPhoto();
+		photo=CameraActivity.getPhoto();
 		
-		camPhoto.setImageBitmap(b);
+		camPhoto.setImageBitmap(photo);
 		mp1=MediaPlayer.create(Final_activity.this, R.raw.space);
         mp2=MediaPlayer.create(Final_activity.this, R.raw.light);
 		Handler h = new Handler();
@@ -44,7 +43,7 @@ public class Final_activity extends Activity {
 
 			@Override
 			public void run() {
-				SlideToDown1();
+				showVerdict();
 				
 			}
 			
@@ -82,19 +81,19 @@ public class Final_activity extends Activity {
 	    int randomNum = rand.nextInt((max - min) + 1) + min;
 	    return randomNum;
 	}
-	public void SlideToDown1() {
-		blink.setVisibility(View.VISIBLE);
+	public void showVerdict() {
+		verdictImage.setVisibility(View.VISIBLE);
 		int t = randInt(1,10);
 		// t>=3 covers 8 of the 10 values, so the gen image and sound appear about 80% of the time
 		// and fake about 20%.
 		if(t>=3)
 		{
-		blink.setImageDrawable(getResources().getDrawable( R.drawable.gen));
+		verdictImage.setImageDrawable(getResources().getDrawable( R.drawable.gen));
 		mp2.start();
 		}
 		else
 		{
-			blink.setImageDrawable(getResources().getDrawable( R.drawable.fake));
+			verdictImage.setImageDrawable(getResources().getDrawable( R.drawable.fake));
 			mp1.start();
 		}
 		

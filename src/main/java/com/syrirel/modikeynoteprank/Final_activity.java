@@ -37,9 +37,8 @@ public class Final_activity extends Activity {
 		camPhoto.setImageBitmap(photo);
 		mp1=MediaPlayer.create(Final_activity.this, R.raw.space);
         mp2=MediaPlayer.create(Final_activity.this, R.raw.light);
-		Handler h = new Handler();
 		// The 10 ms delay runs the result after onCreate has returned.
-		h.postDelayed(new Runnable(){
+		new Handler().postDelayed(new Runnable(){
 
 			@Override
 			public void run() {
@@ -78,8 +77,7 @@ public class Final_activity extends Activity {
 	public static int randInt(int min, int max) {
 
 	    Random rand = new Random();
-	    int randomNum = rand.nextInt((max - min) + 1) + min;
-	    return randomNum;
+	    return rand.nextInt((max - min) + 1) + min;
 	}
 	public void showVerdict() {
 		verdictImage.setVisibility(View.VISIBLE);

@@ -79,7 +79,6 @@ public class AppTest {
     }
 
     private static File writePhoto(File file, int orientation) throws IOException {
-        file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", file);
         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
